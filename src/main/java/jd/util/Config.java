@@ -348,7 +348,7 @@ public class Config {
 		
 		// remove or add leading slash if need be
 
-		char ch = name.charAt(0);
+		char ch = name.length() > 0 ? name.charAt(0) : 0;
 		char slashChar = File.separatorChar;
 		
 		// Only one separator is added or removed at each end; "//dir" with leadingSlash false
@@ -363,6 +363,8 @@ public class Config {
 		
 		// remove or add trailing slash if need be
 		
+		if (name.length() == 0)
+			throw new IllegalArgumentException("config key '" + parentKey_ + key + "' has no path");
 		ch = name.charAt(name.length() - 1);
 		
 		if (trailingSlash && ch != slashChar)
@@ -771,6 +773,9 @@ public class Config {
 				? (PrintWriter)out
 				: new PrintWriter(out);
 		write(pw, "");
+		// PrintWriter keeps write errors to itself; checkError flushes and reports them.
+		if (pw.checkError())
+			throw new IOException("write failed");
 	}
 
 	private void write(PrintWriter pw, String indent)

@@ -11,6 +11,7 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.io.IOException;
 import java.io.StringReader;
+import java.io.Writer;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -138,6 +139,10 @@ public class ConfigTest {
 		assertEquals("var" + s + "log", config.getPath("dir", false, false));
 		assertEquals(s + "tmp", config.getPath("full", true, false));
 		assertEquals("tmp" + s, config.getPath("full", false, true));
+		config.set("empty", "");
+		config.set("root", "" + s);
+		assertIllegal(() -> config.getPath("empty"), "config key 'empty' has no path");
+		assertIllegal(() -> config.getPath("root"), "config key 'root' has no path");
 
 		assertEquals(new File(s + "var" + s + "log"), config.getFile("dir"));
 		File def = new File("d");
@@ -201,6 +206,19 @@ public class ConfigTest {
 		}
 		catch (IOException x) {
 			assertEquals("not read from a file", x.getMessage());
+		}
+		try {
+			back.write(new Writer() {
+				public void write(char[] buf, int off, int len) throws IOException {
+					throw new IOException("disk full");
+				}
+				public void flush() {}
+				public void close() {}
+			});
+			fail();
+		}
+		catch (IOException x) {
+			assertEquals("write failed", x.getMessage());
 		}
 		try {
 			new Config().read("missing.cfg", getClass().getClassLoader());
